@@ -116,10 +116,10 @@ public class AlarmAdapter extends ContextRecyclerAdapter<AlarmBean> {
                 // by getHour. A missing record is skipped and the transaction still commits. An
                 // empty PlaybackEvent is then posted under a fixed tag.
                 AlarmScheduler.cancelAlarm(context, alarmBean.getHour());
-                DataStore ds = DataStore.getInstance();
+                DataStore ds = DataStore.open();
                 ds.beginTransaction();
                 AlarmBean bean = ds.where(AlarmBean.class)
-                        .equalTo("id", alarmBean.getHour()).findFirst();
+                        .equalTo("hour", alarmBean.getHour()).findFirst();
                 if (bean != null) {
                     bean.deleteFromStore();
                 }

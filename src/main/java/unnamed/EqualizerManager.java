@@ -163,81 +163,81 @@ public class EqualizerManager {
 	 * applyEqualizer runs.
 	 */
 	public void setBand50Level(float band50Level) {
-		appContext.b().edit().putFloat("eq_50_hz", band50Level).commit();
+		appContext.getPreferences().edit().putFloat("eq_50_hz", band50Level).commit();
 	}
 
 	public void setBand130Level(float band130Level) {
-		appContext.b().edit().putFloat("eq_130_hz", band130Level).commit();
+		appContext.getPreferences().edit().putFloat("eq_130_hz", band130Level).commit();
 	}
 
 	public void setBand320Level(float band320Level) {
-		appContext.b().edit().putFloat("eq_320_hz", band320Level).commit();
+		appContext.getPreferences().edit().putFloat("eq_320_hz", band320Level).commit();
 	}
 
 	public void setBand800Level(float band800Level) {
-		appContext.b().edit().putFloat("eq_800_hz", band800Level).commit();
+		appContext.getPreferences().edit().putFloat("eq_800_hz", band800Level).commit();
 	}
 
 	public void setBand2000Level(float band2000Level) {
-		appContext.b().edit().putFloat("eq_2000_hz", band2000Level).commit();
+		appContext.getPreferences().edit().putFloat("eq_2000_hz", band2000Level).commit();
 	}
 
 	/*
      * getters and setters
      */
     public int getVirtualizerLevel() {
-    	return appContext.b().getInt("EQ_VIRTUALIZER", 0);
+    	return appContext.getPreferences().getInt("EQ_VIRTUALIZER", 0);
     }
 
     public void setVirtualizerLevel(int virtualizerLevel) {
     	// Logs whether commit succeeded, followed by the method name, e.g.
     	// "true:setVirtualizerLevel".
-    	Logger.log(appContext.b().edit().putInt("EQ_VIRTUALIZER", virtualizerLevel).commit() + ":" + "setVirtualizerLevel");
+    	Logger.log(appContext.getPreferences().edit().putInt("EQ_VIRTUALIZER", virtualizerLevel).commit() + ":" + "setVirtualizerLevel");
     }
 
     public int getBassBoostLevel() {
-    	return appContext.b().getInt("EQ_BASS_BOOST", 0);
+    	return appContext.getPreferences().getInt("EQ_BASS_BOOST", 0);
     }
 
     public void setBassBoostLevel(int bassBoostLevel) {
-    	Logger.log(appContext.b().edit().putInt("EQ_BASS_BOOST", bassBoostLevel).commit() + ":" + "setBassBoostLevel");
+    	Logger.log(appContext.getPreferences().edit().putInt("EQ_BASS_BOOST", bassBoostLevel).commit() + ":" + "setBassBoostLevel");
     }
 
     public int getReverbSetting() {
-    	return appContext.b().getInt("EQ_REVERB_SETTING", 0);
+    	return appContext.getPreferences().getInt("EQ_REVERB_SETTING", 0);
     }
 
     public void setReverbSetting(int reverbSetting) {
-    	appContext.b().edit().putInt("EQ_REVERB_SETTING", reverbSetting).commit();
+    	appContext.getPreferences().edit().putInt("EQ_REVERB_SETTING", reverbSetting).commit();
     }
     
     public int getEqMode() {
-    	return appContext.b().getInt("EQ_MODE", 0);
+    	return appContext.getPreferences().getInt("EQ_MODE", 0);
     }
     
     public void setEqMode(int eqMode) {
-    	appContext.b().edit().putInt("EQ_MODE", eqMode).commit();
+    	appContext.getPreferences().edit().putInt("EQ_MODE", eqMode).commit();
     }
 
     public float getBand50Level() {
     	// A band that was never saved reads as 0, which applyEqualizer turns into 0 mB.
-    	return appContext.b().getFloat("eq_50_hz", 0);
+    	return appContext.getPreferences().getFloat("eq_50_hz", 0);
     }
 
     public float getBand130Level() {
-    	return appContext.b().getFloat("eq_130_hz", 0);
+    	return appContext.getPreferences().getFloat("eq_130_hz", 0);
     }
 
     public float getBand320Level() {
-    	return appContext.b().getFloat("eq_320_hz", 0);
+    	return appContext.getPreferences().getFloat("eq_320_hz", 0);
     }
 
     public float getBand800Level() {
-    	return appContext.b().getFloat("eq_800_hz", 0);
+    	return appContext.getPreferences().getFloat("eq_800_hz", 0);
     }
 
     public float getBand2000Level() {
-    	return appContext.b().getFloat("eq_2000_hz", 0);
+    	return appContext.getPreferences().getFloat("eq_2000_hz", 0);
     }
     
     public Equalizer getEqualizer() {

@@ -56,6 +56,6 @@ public class FacebookInterstitial {
 
             }
         });
-        InterstitialAd ad = interstitial;
+        interstitial.loadAd();
     }
 }

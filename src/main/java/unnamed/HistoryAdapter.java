@@ -40,12 +40,12 @@ public class HistoryAdapter extends RecyclerAdapter<MediaEntity> {
         } else {
             Picasso.with(holder.getItemView().getContext())
                     .load(new File(history.getRemoteId()))
-                    .a(R.drawable.music_default_grid).into(song_icon);
+                    .placeholder(R.drawable.music_default_grid).into(song_icon);
         }
         if (history.getContentList() != null) {
                 Picasso.with(holder.getItemView().getContext())
-                        .load(history.getContentList().getCover())
-                        .a(R.drawable.music_default_grid)
+                        .load(history.getContentList().coverUrl())
+                        .placeholder(R.drawable.music_default_grid)
                         .into(song_icon);
                 Picasso.with(holder.getItemView().getContext())
                         .load(R.drawable.music_default_grid)

@@ -31,12 +31,12 @@ public class MediaQuery {
             } else {
                 while (cursor.moveToNext()) {
                     item = new MediaEntity();
-                    item.setId(cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID)));
+                    item.setSourceType(cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID)));
                     item.setTitle(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE)));
                     // Each sort key is built from the field set just before it, so the setter
                     // order matters.
                     item.setTitleSortKey(StringUtil.toSortKey(item.getTitle()));
-                    item.setDisplayName(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)));
+                    item.displayName(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)));
                     item.setDuration(cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
                     item.setSize(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)));
                     item.setDurationText(TimeUtil.formatDuration(item.getDuration()));
@@ -46,23 +46,23 @@ public class MediaQuery {
                     if ("false".equalsIgnoreCase(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.SIZE)))) {
                         continue;
                     }
-                    item.setAlbum(cursor.getString(cursor
+                    item.setFileName(cursor.getString(cursor
                             .getColumnIndex(MediaStore.Audio.Media.ALBUM)));
-                    item.setAlbumSortKey(StringUtil.toSortKey(item.getAlbum()));
+                    item.setAlbumSortKey(StringUtil.toSortKey(item.getFileName()));
                     // If the album_id or bookmark column is missing, getColumnIndexOrThrow throws
                     // and ends the whole scan.
                     item.setAlbumId(cursor
                             .getInt(cursor
                                     .getColumnIndexOrThrow("album_id")));
                     item.setBookmark(cursor.getString(cursor.getColumnIndexOrThrow("bookmark")));
-                    item.setArtist(cursor.getString(cursor
+                    item.setGenre(cursor.getString(cursor
                             .getColumnIndex(MediaStore.Audio.Media.ARTIST)));
-                    item.setArtistSortKey(StringUtil.toSortKey(item.getArtist()));
-                    item.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
+                    item.setArtistSortKey(StringUtil.toSortKey(item.getGenre()));
+                    item.setFilePath(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
                     // Runs one extra album query for every song kept.
                     String album = queryAlbumArt(context, String.valueOf(item.getAlbumId()));
 
-                    item.setAlbumArt(album);
+                    item.setRemoteId(album);
                     songs.add(item);
                 }
             }

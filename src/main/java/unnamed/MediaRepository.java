@@ -17,11 +17,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Observable;
-import unnamed.Subscriber;
-import unnamed.AndroidSchedulers;
-import unnamed.Action1;
-import unnamed.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -59,7 +59,7 @@ public class MediaRepository {
             @Override
             public void call(Subscriber<? super AlarmBean> subscriber) {
                 DataStore store = DataStore.open();
-                AlarmBean alarmBean = store.where(AlarmBean.class).equalTo("id", id).findFirst();
+                AlarmBean alarmBean = store.where(AlarmBean.class).equalTo("hour", id).findFirst();
                 // A detached copy is emitted before the store is closed, so the object stays
                 // usable on the main thread. When no alarm has this id, the callback receives
                 // null.
@@ -117,7 +117,7 @@ public class MediaRepository {
             public void call(Subscriber<? super List<AlarmBean>> subscriber) {
                 DataStore store = DataStore.open();
                 // Sorted by id ascending.
-                RealmResults<AlarmBean> alarms = store.where(AlarmBean.class).findAll().sort("id");
+                RealmResults<AlarmBean> alarms = store.where(AlarmBean.class).findAll().sort("hour");
                 subscriber.onNext(store.copyFromRealm(alarms));
                 store.close();
                 subscriber.onCompleted();
@@ -247,7 +247,7 @@ public class MediaRepository {
             public void call(Subscriber<? super List<MediaEntity>> subscriber) {
                 DataStore store = DataStore.open();
                 // Exact match on the "albums" field.
-                RealmResults<MediaEntity> albums = store.where(MediaEntity.class).equalTo("albums", albumName).findAll();
+                RealmResults<MediaEntity> albums = store.where(MediaEntity.class).equalTo("fileName", albumName).findAll();
                 subscriber.onNext(store.copyFromRealm(albums));
                 store.close();
                 subscriber.onCompleted();
@@ -377,7 +377,7 @@ public class MediaRepository {
             @Override
             public void call(Subscriber<? super List<MediaEntity>> subscriber) {
                 DataStore store = DataStore.open();
-                RealmResults<MediaEntity> entityRealmResults = store.where(MediaEntity.class).equalTo("artist", artist).findAll();
+                RealmResults<MediaEntity> entityRealmResults = store.where(MediaEntity.class).equalTo("genre", artist).findAll();
                 subscriber.onNext(store.copyFromRealm(entityRealmResults));
                 store.close();
                 subscriber.onCompleted();
@@ -458,7 +458,7 @@ public class MediaRepository {
                 DataStore store = DataStore.open();
                 // Prefix match on "path". Subfolders are included, and so are sibling folders
                 // sharing the prefix: "/music/a" also matches "/music/ab/x.mp3".
-                RealmResults<MediaEntity> entities = store.where(MediaEntity.class).beginsWith("path", folder).findAll();
+                RealmResults<MediaEntity> entities = store.where(MediaEntity.class).beginsWith("filePath", folder).findAll();
                 subscriber.onNext(store.copyFromRealm(entities));
                 store.close();
                 subscriber.onCompleted();
@@ -482,13 +482,13 @@ public class MediaRepository {
      * 按演唱者拼音排序并分组加载歌曲
      */
     public void loadSongsGroupedByArtistPinyin(final MediaListCallback callback) {
-        // Rows are read sorted by "artistPY", but the result comes from HashMap iteration, so that
+        // Rows are read sorted by the artist sort key, but the result comes from HashMap iteration, so that
         // sort order does not carry into the output.
         Observable.create(new Observable.OnSubscribe<List<MediaEntity>>() {
             @Override
             public void call(Subscriber<? super List<MediaEntity>> subscriber) {
                 DataStore store = DataStore.open();
-                RealmResults<MediaEntity> entities = store.where(MediaEntity.class).findAll().sort("artistPY");
+                RealmResults<MediaEntity> entities = store.where(MediaEntity.class).findAll().sort("artistSortKey");
                 subscriber.onNext(store.copyFromRealm(entities));
                 store.close();
                 subscriber.onCompleted();
@@ -540,7 +540,7 @@ public class MediaRepository {
                 DataStore store = DataStore.open();
                 // Prefix match on "billName", and the first match wins. Deleting a bill, by
                 // contrast, uses an exact match.
-                PlaylistBill bill = store.where(PlaylistBill.class).beginsWith("billName", billName).findFirst();
+                PlaylistBill bill = store.where(PlaylistBill.class).beginsWith("name", billName).findFirst();
                 // Only the bill's songs are copied out, not the bill.
                 subscriber.onNext(store.copyFromRealm(bill.getSongs()));
                 store.close();
@@ -566,7 +566,7 @@ public class MediaRepository {
             public void call(Subscriber<? super List<MediaEntity>> subscriber) {
                 DataStore store = DataStore.open();
                 // Rows with lastPlayTime -1 or 0 are excluded; the rest are ordered newest first.
-                RealmResults<MediaEntity> mediaEntities = store.where(MediaEntity.class).notEqualTo("lastPlayTime", -1).notEqualTo("lastPlayTime", 0).sort("lastPlayTime", Sort.DESCENDING);
+                RealmResults<MediaEntity> mediaEntities = store.where(MediaEntity.class).notEqualTo("lastPlayed", -1).notEqualTo("lastPlayed", 0).sort("lastPlayed", Sort.DESCENDING);
                 subscriber.onNext(store.copyFromRealm(mediaEntities));
                 store.close();
                 subscriber.onCompleted();

@@ -158,13 +158,13 @@ public class PlayerBus {
      * Creates the bill only when none with this name exists, so repeated calls add nothing.
      */
     public void ensureBill(String billName){
-        ato  realm = ato.k();
-        realm.b();
-        PlaylistBill  bill = realm.a(PlaylistBill.class).a("billName", billName).b();
+        DataStore  realm = DataStore.open();
+        realm.beginTransaction();
+        PlaylistBill  bill = realm.where(PlaylistBill.class).equalTo("name", billName).findFirst();
         if (null == bill) {
-            bill = realm.a(PlaylistBill.class, billName);
+            bill = realm.createObject(PlaylistBill.class, billName);
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -233,7 +233,7 @@ public class PlayerBus {
     public void deleteFromPlayList(MediaEntity entity) {
         PlaybackEvent event = new PlaybackEvent();
         event.setSong(entity);
-        event.setActive(currentEntity ==null ? true :(entity.getId() == currentEntity.getId()));
+        event.setActive(currentEntity ==null ? true :(entity.getSourceType() == currentEntity.getSourceType()));
         RxBus.get().post("DELETE_SONGS_FROM_PLAY_LIST", event);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.jalsario.usicplayer.bean.MediaEntity;
@@ -61,11 +62,11 @@ public class PlayerManager {
      */
     public void setSong(final MediaEntity entity) {
         //save to history
-        ato.k().a(new ato.a() {
+        DataStore.open().executeTransaction(new DataStore.Transaction() {
             @Override
-            public void a(ato realm) {
-                MediaEntity song = realm.a(MediaEntity.class).a("title", entity.getTitle())
-                        .a("albums", entity.getAlbum()).b();
+            public void execute(DataStore realm) {
+                MediaEntity song = realm.where(MediaEntity.class).equalTo("title", entity.getTitle())
+                        .equalTo("fileName", entity.getFileName()).findFirst();
                 if (null != song) {
                     song.setLastPlayed(System.currentTimeMillis());
                 }
@@ -80,9 +81,9 @@ public class PlayerManager {
 
         // A null entity is never reported as in the bill.
         boolean isLove = entity == null ? false :
-                PlayerManager.getPosition().isInBill(entity.getId(), "\u6211\u559c\u6b22");
+                PlayerManager.getPosition().isInBill(entity.getSourceType(), "\u6211\u559c\u6b22");
         Intent intent = new Intent("UPDATE_PLAY_UI");
-        intent.putExtra("data", entity);
+        intent.putExtra("data", (Parcelable) entity);
         intent.putExtra("isPlaying", playing);
         intent.putExtra("isLove", isLove);
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
@@ -101,17 +102,17 @@ public class PlayerManager {
      * is posted only after the loop finishes and close is called.
      */
     public void updateBill(List<MediaEntity> songs, boolean add, String name) {
-        ato realm = ato.k();
-        realm.b();
+        DataStore realm = DataStore.open();
+        realm.beginTransaction();
         for (MediaEntity entity : songs) {
 
-            MediaEntity song = realm.a(MediaEntity.class).a("id", entity.getId()).b();
-            PlaylistBill bill = realm.a(PlaylistBill.class).a("billName", name).b();
+            MediaEntity song = realm.where(MediaEntity.class).equalTo("sourceType", entity.getSourceType()).findFirst();
+            PlaylistBill bill = realm.where(PlaylistBill.class).equalTo("name", name).findFirst();
             //if bill exist
             if (null != bill) {
                 // Checks membership first, so a song is never added twice or removed when absent.
                 if (add && !bill.getSongs().contains(song)) {
-                    bill.getSongs().a(song);
+                    bill.getSongs().add(song);
                 } else if (!add && bill.getSongs().contains(song)) {
                     bill.getSongs().remove(song);
                 }
@@ -120,14 +121,14 @@ public class PlayerManager {
                 //create if not exist
 
                 if (add) {
-                    bill = realm.a(PlaylistBill.class, name);
-                    bill.getSongs().a(song);
+                    bill = realm.createObject(PlaylistBill.class, name);
+                    bill.getSongs().add(song);
                 }
             }
-            realm.b(bill);
+            realm.insertOrUpdate(bill);
 
         }
-        realm.c();
+        realm.commitTransaction();
         realm.close();
         RxBus.get().post("SERVICE_TO_ADDBILL", new PlaybackEvent());
     }
@@ -140,9 +141,9 @@ public class PlayerManager {
      * False when either the song or the bill is not found.
      */
     public boolean isInBill(int id, String name) {
-        ato realm = ato.k();
-        MediaEntity song = realm.a(MediaEntity.class).a("id", id).b();
-        PlaylistBill bill = realm.a(PlaylistBill.class).a("billName", name).b();
+        DataStore realm = DataStore.open();
+        MediaEntity song = realm.where(MediaEntity.class).equalTo("sourceType", id).findFirst();
+        PlaylistBill bill = realm.where(PlaylistBill.class).equalTo("name", name).findFirst();
         boolean love = false;
         if (null != bill && bill.getSongs().contains(song)) {
             love = true;

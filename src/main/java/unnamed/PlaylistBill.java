@@ -7,6 +7,7 @@ import com.jalsario.usicplayer.bean.MediaEntity;
  */
 public class PlaylistBill extends PersistentObject implements PersistentModel {
 
+    @PrimaryKey
     private String name;
     /**
      * Null until setSongs runs. Adapters call size() on it.

@@ -256,9 +256,9 @@ public class SongMenus {
                 store.beginTransaction();
                 // Exact name match, and only the first match is removed. If no bill has this name,
                 // an empty transaction is committed.
-                PlaylistBill bill = store.where(PlaylistBill.class).equalTo("billName", billName).findFirst();  //删除歌单
+                PlaylistBill bill = store.where(PlaylistBill.class).equalTo("name", billName).findFirst();  //删除歌单
                 if (bill != null) {
-                    bill.deleteFromRealm();
+                    bill.deleteFromStore();
                 }
                 store.commitTransaction();
                 store.close();

@@ -44,7 +44,7 @@ public class SongsAdapter extends RecyclerAdapter<MediaEntity> {
         } else {
             Picasso.with(holder.getItemView().getContext())
                     .load(new File(song.getRemoteId()))
-                    .a(R.drawable.music_default_grid).into(song_icon);
+                    .placeholder(R.drawable.music_default_grid).into(song_icon);
         }
 
         ImageView btnMenu = holder.getView(R.id.image_button_action);

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.AlarmInfo;
 import unnamed.PersistentObject;
+import unnamed.PrimaryKey;
 
 /**
  * Alarm settings, persisted through PersistentObject and passed between components as a
@@ -22,6 +23,7 @@ public class AlarmBean extends PersistentObject implements Parcelable, AlarmInfo
         }
     };
     private boolean enabled;
+    @PrimaryKey
     private int hour;
     private String label;
     private String musicTitle;

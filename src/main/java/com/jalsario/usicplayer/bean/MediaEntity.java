@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import unnamed.MediaInfo;
 import unnamed.PersistentObject;
+import unnamed.PrimaryKey;
 
 /**
  * One media item, persisted through PersistentObject and passed as a Parcelable. Each field except
@@ -20,6 +21,7 @@ public class MediaEntity extends PersistentObject implements Parcelable, MediaIn
             return new MediaEntity[size];
         }
     };
+    @PrimaryKey
     private int sourceType;
     private String title;
     private String artist;
@@ -42,6 +44,13 @@ public class MediaEntity extends PersistentObject implements Parcelable, MediaIn
     private long lastPlayed;
     private String extra;
     private int sortOrder;
+    private String titleSortKey;
+    private long size;
+    private String durationText;
+    private String albumSortKey;
+    private int albumId;
+    private String bookmark;
+    private String artistSortKey;
 
     /**
      * New entities start with status 1, and every other field keeps its Java default.
@@ -436,6 +445,38 @@ public class MediaEntity extends PersistentObject implements Parcelable, MediaIn
 
     public void setExtra(String extra) {
         extra(extra);
+    }
+
+    public void setTitleSortKey(String titleSortKey) {
+        this.titleSortKey = titleSortKey;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public void setDurationText(String durationText) {
+        this.durationText = durationText;
+    }
+
+    public void setAlbumSortKey(String albumSortKey) {
+        this.albumSortKey = albumSortKey;
+    }
+
+    public int getAlbumId() {
+        return albumId;
+    }
+
+    public void setAlbumId(int albumId) {
+        this.albumId = albumId;
+    }
+
+    public void setBookmark(String bookmark) {
+        this.bookmark = bookmark;
+    }
+
+    public void setArtistSortKey(String artistSortKey) {
+        this.artistSortKey = artistSortKey;
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.jalsario.usicplayer.library.base.ui;
+
+import android.support.v4.app.FragmentActivity;
+
+public abstract class HonorBaseActivity extends FragmentActivity {
+}

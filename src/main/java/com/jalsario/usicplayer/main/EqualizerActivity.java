@@ -1,0 +1,6 @@
+package com.jalsario.usicplayer.main;
+
+import com.jalsario.usicplayer.base.MusicBaseActivity;
+
+public class EqualizerActivity extends MusicBaseActivity {
+}

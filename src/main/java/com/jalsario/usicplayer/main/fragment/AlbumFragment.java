@@ -1,0 +1,6 @@
+package com.jalsario.usicplayer.main.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class AlbumFragment extends Fragment {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public class FileUtils {
+    /**
+     * True for null and for the empty string.
+     */
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
+}
