@@ -1,6 +1,12 @@
 package com.jalsario.usicplayer.main.fragment;
 
-import android.support.v4.app.Fragment;
+import unnamed.ArtistAdapter;
+import unnamed.MediaRepository;
 
-public class ArtistFragment extends Fragment {
+public class ArtistFragment extends LibraryFragment {
+
+    @Override
+    public void load() {
+        MediaRepository.getInstance().loadSongsGroupedByArtistPinyin(songs -> list.setAdapter(new ArtistAdapter(songs)));
+    }
 }

@@ -1,6 +1,12 @@
 package com.jalsario.usicplayer.main.fragment;
 
-import android.support.v4.app.Fragment;
+import unnamed.FolderAdapter;
+import unnamed.MediaRepository;
 
-public class FolderFragment extends Fragment {
+public class FolderFragment extends LibraryFragment {
+
+    @Override
+    public void load() {
+        MediaRepository.getInstance().loadSongsGroupedByFolder(songs -> list.setAdapter(new FolderAdapter(songs)));
+    }
 }

@@ -1,0 +1,151 @@
+package com.jalsario.usicplayer.main;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.jalsario.usicplayer.R;
+import com.jalsario.usicplayer.bean.MediaEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import mediastore.MediaStoreProvider;
+import unnamed.MainPagerAdapter;
+import unnamed.PlaybackEvent;
+import unnamed.PlayerBus;
+import unnamed.PlayerManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        MediaStoreProvider.install("stubs/media/songs.tsv");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private RecyclerView tab(int index) throws InterruptedException {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
+        pager.setCurrentItem(index);
+        settle();
+        return (RecyclerView) ((MainPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.recycler_view);
+    }
+
+    private static View row(RecyclerView list, int position, int id) {
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? item : item.findViewById(id);
+    }
+
+    private static void clickInPopup(int id) throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        settle();
+    }
+
+    @Test
+    public void tabsShowTheDeviceSongsAndATapPlaysOne() throws Exception {
+        assertEquals("Songs", ((ViewPager) activity.findViewById(R.id.main_pager)).getAdapter().getPageTitle(2));
+        assertEquals(2, tab(4).getAdapter().getItemCount());
+        assertEquals(2, tab(3).getAdapter().getItemCount());
+        RecyclerView songs = tab(2);
+        assertEquals(3, songs.getAdapter().getItemCount());
+        Object listener = new Object() {
+            @Subscribe(tags = {@Tag("PLAY_BEAN_SONG")})
+            public void play(PlaybackEvent event) {
+                played = event.getSong();
+            }
+        };
+        RxBus.get().register(listener);
+        row(songs, 1, 0).performClick();
+        settle();
+        RxBus.get().unregister(listener);
+        assertEquals("River Road", played.getTitle());
+    }
+
+    private MediaEntity played;
+
+    @Test
+    public void addingASongToTheFavouritesCountsIt() throws Exception {
+        row(tab(2), 0, R.id.image_button_action).performClick();
+        clickInPopup(R.id.menu_add);
+        RecyclerView bills = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bill_list);
+        settle();
+        row(bills, 0, 0).performClick();
+        settle();
+        assertEquals("1", ((TextView) row(tab(1), 0, R.id.text_view_info)).getText().toString());
+    }
+
+    @Test
+    public void deletingAPlaylistFromItsMenuRemovesIt() throws Exception {
+        RecyclerView bills = tab(1);
+        assertEquals(1, bills.getAdapter().getItemCount());
+        row(bills, 0, R.id.image_button_action).performClick();
+        settle();
+        clickInPopup(R.id.menu_delete);
+        assertEquals(0, bills.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pickingTwoOfThreePlaylistsDeletesThem() throws Exception {
+        PlayerBus.getInstance().ensureBill("Road");
+        PlayerBus.getInstance().ensureBill("Night");
+        RecyclerView bills = tab(1);
+        View fragment = (View) bills.getParent();
+        fragment.findViewById(R.id.bill_edit).performClick();
+        settle();
+        View bar = fragment.findViewById(R.id.bill_delete_bar);
+        fragment.findViewById(R.id.bill_select_all).performClick();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        fragment.findViewById(R.id.bill_select_none).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        settle();
+        row(bills, 0, 0).performClick();
+        settle();
+        row(bills, 1, 0).performClick();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        fragment.findViewById(R.id.bill_delete).performClick();
+        settle();
+        assertEquals(1, bills.getAdapter().getItemCount());
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    @Test
+    public void aPlayedSongShowsInTheBarAndStaysInTheHistory() throws Exception {
+        assertEquals(0, tab(0).getAdapter().getItemCount());
+        MediaEntity song = new MediaEntity();
+        song.setSourceType(3);
+        song.setTitle("Night Train");
+        song.setFileName("City");
+        PlayerManager.getPosition().setSong(song);
+        PlayerManager.getPosition().updatePlayUi(song, true);
+        settle();
+        assertEquals("Night Train", ((TextView) activity.findViewById(R.id.now_playing_title)).getText().toString());
+        assertEquals(1, tab(0).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, row(tab(2), 2, R.id.anim_playing).getVisibility());
+        start();
+        assertEquals(1, tab(0).getAdapter().getItemCount());
+    }
+}
