@@ -18,16 +18,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import mediastore.MediaStoreProvider;
+import unnamed.LockServiceHelper;
 import unnamed.MainPagerAdapter;
 import unnamed.PlaybackEvent;
 import unnamed.PlayerBus;
 import unnamed.PlayerManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +150,20 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, row(tab(2), 2, R.id.anim_playing).getVisibility());
         start();
         assertEquals(1, tab(0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMenuOpensAScreenAndSwitchesTheLockAndTheLanguage() throws Exception {
+        ShadowActivity screen = shadowOf(activity);
+        screen.clickMenuItem(R.id.menu_equalizer);
+        assertEquals(EqualizerActivity.class.getName(), screen.getNextStartedActivity().getComponent().getClassName());
+        screen.clickMenuItem(R.id.menu_lock);
+        assertFalse(LockServiceHelper.isLockEnabled(activity));
+        screen.clickMenuItem(R.id.menu_language_chinese);
+        settle();
+        assertEquals("\u6b4c\u66f2", activity.getResources().getStringArray(R.array.main_tab_titles)[2]);
+        screen.clickMenuItem(R.id.menu_language_device);
+        settle();
+        assertEquals("Songs", activity.getResources().getStringArray(R.array.main_tab_titles)[2]);
     }
 }
