@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,25 +53,12 @@ public abstract class ContextRecyclerAdapter<T> extends BaseAdapter {
         return holder.getItemView();
     }
 
-    public static class ContextViewHolder {
-        private final SparseArray<View> views = new SparseArray<>();
-        private final View itemView;
-
+    /**
+     * The same view lookups as a RecyclerAdapter row.
+     */
+    public static class ContextViewHolder extends RecyclerAdapter.ViewHolder {
         public ContextViewHolder(View itemView) {
-            this.itemView = itemView;
-        }
-
-        public <V extends View> V getView(int id) {
-            View view = views.get(id);
-            if (view == null) {
-                view = itemView.findViewById(id);
-                views.put(id, view);
-            }
-            return (V) view;
-        }
-
-        public View getItemView() {
-            return itemView;
+            super(itemView);
         }
     }
 }
