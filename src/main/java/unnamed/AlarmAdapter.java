@@ -65,6 +65,8 @@ public class AlarmAdapter extends ContextRecyclerAdapter<AlarmBean> {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // 状态发生改变时处理
+                alarmBean.setRepeat(isChecked);
+                DataStore.open().executeTransaction(store -> store.insertOrUpdate(alarmBean));
                 if (isChecked) {
                     AlarmScheduler.scheduleAlarm(holder.getItemView().getContext(), alarmBean);
                     bg.setImageResource(R.drawable.bg_item_alarm_open);

@@ -1,6 +1,15 @@
 package com.jalsario.usicplayer.alarm;
 
-import android.support.v4.app.Fragment;
+import unnamed.MediaListCallback;
+import unnamed.MediaRepository;
 
-public class LocalMusicFragment extends Fragment {
+/**
+ * The device's songs, read from its media store.
+ */
+public class LocalMusicFragment extends DownMusicFragment {
+
+    @Override
+    protected void loadSongs(MediaListCallback callback) {
+        MediaRepository.getInstance().loadLocalMedia(getContext().getApplicationContext(), callback);
+    }
 }
