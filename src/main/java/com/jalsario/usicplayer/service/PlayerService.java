@@ -100,15 +100,16 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     }
 
     /**
-     * active puts the song right after the current one, else at the end; with nothing playing it
-     * plays at once.
+     * active puts the song right after the current one, else at the end; into an empty queue it
+     * goes and plays at once.
      */
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("ADD_SONGS_TO_NEXT_ONE")})
     public void addSongToNext(PlaybackEvent event) {
-        int index = queue().isEmpty() || !event.isActive() ? queue().size() : manager.getSongs() + 1;
+        boolean empty = queue().isEmpty();
+        int index = empty || !event.isActive() ? queue().size() : manager.getSongs() + 1;
         queue().add(index, event.getSong());
         manager.savePlayList();
-        if (player == null) {
+        if (empty) {
             play(index);
         }
     }

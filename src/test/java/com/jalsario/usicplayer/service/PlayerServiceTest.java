@@ -104,7 +104,7 @@ public class PlayerServiceTest implements PlaybackListener {
 
     @Test
     public void playsTheQueueAsAUserDrivesIt() {
-        bus.playSong(songs.get(0));
+        bus.addSongToNext(songs.get(0), true);
         idle();
         assertPlaying("Morning Light");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
@@ -113,12 +113,11 @@ public class PlayerServiceTest implements PlaybackListener {
         assertTrue(stored(0).getLastPlayed() > 0);
 
         bus.addSongToNext(songs.get(1), false);
-        bus.addSongToNext(songs.get(2), true);
         idle();
-        assertQueue("Morning Light", "Night Train", "River Road");
+        assertQueue("Morning Light", "River Road");
         bus.stickNext();
         idle();
-        assertPlaying("Night Train");
+        assertPlaying("River Road");
         bus.stickLast();
         idle();
         assertPlaying("Morning Light");
@@ -130,19 +129,23 @@ public class PlayerServiceTest implements PlaybackListener {
         idle();
         assertPlaying("Morning Light");
 
+        bus.playSong(songs.get(2));
+        idle();
+        assertPlaying("Night Train");
+        assertQueue("Morning Light", "River Road", "Night Train");
         bus.loveSong(true);
         idle();
-        assertTrue(favourites().contains(stored(0)));
+        assertTrue(favourites().contains(stored(2)));
         assertTrue(bus.isLoving());
         bus.loveSong(false);
         idle();
-        assertFalse(favourites().contains(stored(0)));
+        assertFalse(favourites().contains(stored(2)));
         assertFalse(bus.isLoving());
 
-        bus.deleteFromPlayList(songs.get(0));
+        bus.deleteFromPlayList(songs.get(2));
         idle();
-        assertPlaying("Night Train");
-        assertQueue("Night Train", "River Road");
+        assertPlaying("Morning Light");
+        assertQueue("Morning Light", "River Road");
 
         // A new process: the queue is read back and the current song reported, not playing.
         service.destroy();
@@ -150,8 +153,8 @@ public class PlayerServiceTest implements PlaybackListener {
         service = Robolectric.buildService(PlayerService.class).create();
         bus.register(this, this);
         idle();
-        assertQueue("Night Train", "River Road");
-        assertEquals("Night Train", shown.getTitle());
+        assertQueue("Morning Light", "River Road");
+        assertEquals("Morning Light", shown.getTitle());
         assertFalse(playing);
 
         bus.clearList();
@@ -206,6 +209,9 @@ public class PlayerServiceTest implements PlaybackListener {
         assertNull(stored(0));
         assertNotNull(stored(1));
         assertEquals(1, reloads);
+        bus.stickNext();
+        idle();
+        assertPlaying("River Road");
     }
 
     private void finishSong() {
