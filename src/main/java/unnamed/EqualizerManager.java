@@ -9,6 +9,7 @@ import android.media.audiofx.Virtualizer;
 import com.jalsario.usicplayer.main.AppContext;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -456,6 +457,10 @@ public class EqualizerManager {
 	 */
 	public Object[] getPreset(int preset) {
 		return presets.get(preset);
+	}
+
+	public List<String> getPresetNames() {
+		return Arrays.asList(presetNames).subList(0, presets.size());
 	}
 
 	/**
