@@ -104,6 +104,7 @@ public class Issue7Test {
     public void chineseIsRestoredInANewScreenAndTheDeviceLanguageComesBack() {
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         LanguageUtils.saveLanguage(activity, "zh");
+        RuntimeEnvironment.setQualifiers("en"); // as after a restart: only the stored choice is left
         ThemeActivity chinese = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         assertEquals("\u5468\u4e00 ", chinese.getString(R.string.music_alarm_monday));
         LanguageUtils.saveLanguage(chinese, "");
