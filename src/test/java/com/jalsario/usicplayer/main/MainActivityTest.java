@@ -6,28 +6,26 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.hwangjr.rxbus.RxBus;
-import com.hwangjr.rxbus.annotation.Subscribe;
-import com.hwangjr.rxbus.annotation.Tag;
 import com.jalsario.usicplayer.R;
-import com.jalsario.usicplayer.bean.MediaEntity;
+import com.jalsario.usicplayer.service.PlayerService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import mediastore.MediaStoreProvider;
+import unnamed.EqualizerManager;
 import unnamed.LockServiceHelper;
 import unnamed.MainPagerAdapter;
-import unnamed.PlaybackEvent;
 import unnamed.PlayerBus;
-import unnamed.PlayerManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,9 +35,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     private MainActivity activity;
 
+    private ServiceController<PlayerService> service;
+
     @Before
     public void start() throws Exception {
         MediaStoreProvider.install("stubs/media/songs.tsv");
+        // Robolectric's effect shadow answers Equalizer.getBand with four bytes into two.
+        EqualizerManager.getInstance().getEqualizer().setEnabled(false);
+        service = Robolectric.buildService(PlayerService.class).create();
+        launch();
+    }
+
+    @After
+    public void stop() {
+        service.destroy();
+    }
+
+    private void launch() throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
     }
@@ -75,20 +87,7 @@ public class MainActivityTest {
         assertEquals(2, tab(3).getAdapter().getItemCount());
         RecyclerView songs = tab(2);
         assertEquals(3, songs.getAdapter().getItemCount());
-        Object listener = new Object() {
-            @Subscribe(tags = {@Tag("PLAY_BEAN_SONG")})
-            public void play(PlaybackEvent event) {
-                played = event.getSong();
-            }
-        };
-        RxBus.get().register(listener);
-        row(songs, 1, 0).performClick();
-        settle();
-        RxBus.get().unregister(listener);
-        assertEquals("River Road", played.getTitle());
     }
-
-    private MediaEntity played;
 
     @Test
     public void addingASongToTheFavouritesCountsIt() throws Exception {
@@ -136,20 +135,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aPlayedSongShowsInTheBarAndStaysInTheHistory() throws Exception {
+    public void aTappedSongPlaysShowsInTheBarAndStaysInTheHistory() throws Exception {
         assertEquals(0, tab(0).getAdapter().getItemCount());
-        MediaEntity song = new MediaEntity();
-        song.setSourceType(3);
-        song.setTitle("Night Train");
-        song.setFileName("City");
-        PlayerManager.getPosition().setSong(song);
-        PlayerManager.getPosition().updatePlayUi(song, true);
+        row(tab(2), 1, 0).performClick();
         settle();
-        assertEquals("Night Train", ((TextView) activity.findViewById(R.id.now_playing_title)).getText().toString());
+        assertEquals("River Road", ((TextView) activity.findViewById(R.id.now_playing_title)).getText().toString());
+        assertEquals(View.VISIBLE, row(tab(2), 1, R.id.anim_playing).getVisibility());
         assertEquals(1, tab(0).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, row(tab(2), 2, R.id.anim_playing).getVisibility());
-        start();
+        launch();
         assertEquals(1, tab(0).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSongDeletedFromItsMenuLeavesTheTabs() throws Exception {
+        row(tab(2), 2, R.id.image_button_action).performClick();
+        clickInPopup(R.id.menu_delete);
+        assertEquals(2, tab(2).getAdapter().getItemCount());
+        assertEquals(1, tab(3).getAdapter().getItemCount());
     }
 
     @Test
