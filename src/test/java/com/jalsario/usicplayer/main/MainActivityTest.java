@@ -81,12 +81,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabsShowTheDeviceSongsAndATapPlaysOne() throws Exception {
+    public void theDeviceSongsFillTheTabs() throws Exception {
         assertEquals("Songs", ((ViewPager) activity.findViewById(R.id.main_pager)).getAdapter().getPageTitle(2));
         assertEquals(2, tab(4).getAdapter().getItemCount());
         assertEquals(2, tab(3).getAdapter().getItemCount());
-        RecyclerView songs = tab(2);
-        assertEquals(3, songs.getAdapter().getItemCount());
+        assertEquals(3, tab(2).getAdapter().getItemCount());
     }
 
     @Test
@@ -140,6 +139,8 @@ public class MainActivityTest {
         row(tab(2), 1, 0).performClick();
         settle();
         assertEquals("River Road", ((TextView) activity.findViewById(R.id.now_playing_title)).getText().toString());
+        activity.findViewById(R.id.now_playing_bar).performClick();
+        assertEquals(PlayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, row(tab(2), 1, R.id.anim_playing).getVisibility());
         assertEquals(1, tab(0).getAdapter().getItemCount());
         launch();
