@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalsario.usicplayer.R;
+import com.jalsario.usicplayer.TestAppContext;
 import com.jalsario.usicplayer.library.swipeback.HonorSwipeBackLayout;
 import com.jalsario.usicplayer.service.LockService;
 
@@ -52,11 +53,6 @@ public class Issue7Test {
 
     @Test
     public void rockAndLargeHallAreAppliedAndStayHighlighted() {
-        // The device's five bands, centred as on a stock equalizer: the shadow knows no band table.
-        int[] centres = {60000, 230000, 910000, 3600000, 14000000};
-        for (short band = 0; band < 5; band++) {
-            EqualizerManager.getInstance().getEqualizer().setParameter(new int[]{Equalizer.PARAM_GET_BAND, centres[band]}, new short[]{band});
-        }
         EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().visible().get();
         RecyclerView presets = (RecyclerView) activity.findViewById(R.id.eq_preset_list);
         assertEquals("\u6447\u6eda", ((TextView) row(presets, 3).findViewById(R.id.item_name)).getText().toString());
@@ -127,7 +123,7 @@ public class Issue7Test {
     @Test
     public void screenOffShowsThePlayerOnlyWhilePlayingAndWhileTheServiceRuns() {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<LockService> service = Robolectric.buildService(LockService.class).create();
+        ServiceController<?> service = TestAppContext.SERVICES.get(LockService.class);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());

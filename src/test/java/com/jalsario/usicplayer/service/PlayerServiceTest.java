@@ -7,7 +7,7 @@ import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.jalsario.usicplayer.bean.MediaEntity;
-import com.jalsario.usicplayer.main.AppContext;
+import com.jalsario.usicplayer.TestAppContext;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,14 +64,7 @@ public class PlayerServiceTest implements PlaybackListener {
             store.insertOrUpdate(song);
         }
         store.commitTransaction();
-        // Each test has a new Application, while statics outlive it: bind the queue's keeper anew.
-        Field instance = PlayerManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        PlayerManager.init((AppContext) RuntimeEnvironment.getApplication());
-        // Robolectric's effect shadow answers Equalizer.getBand with four bytes into two.
-        EqualizerManager.getInstance().getEqualizer().setEnabled(false);
-        service = Robolectric.buildService(PlayerService.class).create();
+        service = (ServiceController<PlayerService>) TestAppContext.SERVICES.get(PlayerService.class);
         bus = PlayerBus.getInstance();
         bus.register(this, this);
         RxBus.get().register(this);

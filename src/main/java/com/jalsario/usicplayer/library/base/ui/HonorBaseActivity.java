@@ -3,6 +3,8 @@ package com.jalsario.usicplayer.library.base.ui;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.jalsario.usicplayer.library.R;
+
 import unnamed.LanguageUtils;
 import unnamed.SwipeBackHelper;
 
@@ -17,6 +19,8 @@ public abstract class HonorBaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         LanguageUtils.restoreLanguage(this);
         super.onCreate(savedInstanceState);
+        // The title was read before the stored language was applied.
+        setTitle(R.string.app_name);
         swipeBackHelper = new SwipeBackHelper(this);
         swipeBackHelper.setupSwipeBack();
     }
