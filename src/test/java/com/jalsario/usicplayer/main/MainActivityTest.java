@@ -7,22 +7,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalsario.usicplayer.R;
-import com.jalsario.usicplayer.service.PlayerService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import mediastore.MediaStoreProvider;
-import unnamed.EqualizerManager;
 import unnamed.LockServiceHelper;
 import unnamed.MainPagerAdapter;
 import unnamed.PlayerBus;
@@ -35,20 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
     private MainActivity activity;
 
-    private ServiceController<PlayerService> service;
-
     @Before
     public void start() throws Exception {
         MediaStoreProvider.install("stubs/media/songs.tsv");
-        // Robolectric's effect shadow answers Equalizer.getBand with four bytes into two.
-        EqualizerManager.getInstance().getEqualizer().setEnabled(false);
-        service = Robolectric.buildService(PlayerService.class).create();
         launch();
-    }
-
-    @After
-    public void stop() {
-        service.destroy();
     }
 
     private void launch() throws InterruptedException {
