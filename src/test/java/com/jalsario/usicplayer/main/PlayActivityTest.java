@@ -115,7 +115,7 @@ public class PlayActivityTest {
         assertFalse(ShadowLog.getLogsForTag("AdMob_Interstitial").isEmpty());
         assertEquals(ThemeBackgrounds.themeBgIds[3], shadowOf(root.getBackground()).getCreatedFromResId());
 
-        int mode = (PlayerManager.getPosition().getRepeatMode() + 1) % 4;
+        int mode = (PlayerManager.getPosition().getRepeatMode() + 1) % 3;
         for (int id : new int[]{R.id.play_pause, R.id.play_next, R.id.play_previous, R.id.play_repeat, R.id.play_love}) {
             root.findViewById(id).performClick();
         }
