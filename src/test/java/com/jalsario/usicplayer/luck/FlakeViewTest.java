@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Collections;
 
+import mediastore.MediaStoreProvider;
+
 import unnamed.DataStore;
 import unnamed.Flake;
 
@@ -85,9 +87,10 @@ public class FlakeViewTest {
 
     @Test
     public void luckyPickShowsALibrarySongWhosePlayButtonPlaysIt() throws Exception {
+        MediaStoreProvider.install("stubs/media/songs.tsv");
         DataStore store = DataStore.open();
         store.beginTransaction();
-        store.insertOrUpdate(PlayActivityTest.song(7, "Night Train", "Tom"));
+        store.insertOrUpdate(PlayActivityTest.song(3, "Night Train", "Tom"));
         store.commitTransaction();
         store.close();
         PlayActivityTest.Posts posts = new PlayActivityTest.Posts();

@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+
+import mediastore.MediaStoreProvider;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,11 +74,16 @@ public class PlayActivityTest {
         public void playSong(PlaybackEvent e) { add("PLAY_BEAN_SONG", e); }
     }
 
+    /** The files of the sample songs, which the media store stand-in makes playable. */
+    private static final String[] PATHS = {"/sdcard/Music/anna/morning_light.mp3",
+            "/sdcard/Music/anna/river_road.mp3", "/sdcard/Download/night_train.mp3"};
+
     public static MediaEntity song(int id, String title, String artist) {
         MediaEntity song = new MediaEntity();
         song.setSourceType(id);
         song.setTitle(title);
         song.setGenre(artist);
+        song.setFilePath(PATHS[id - 1]);
         return song;
     }
 
@@ -86,7 +93,8 @@ public class PlayActivityTest {
     private final MediaEntity third = song(3, "Night Train", "Tom");
 
     @Before
-    public void register() {
+    public void register() throws Exception {
+        MediaStoreProvider.install("stubs/media/songs.tsv");
         RxBus.get().register(posts);
     }
 
