@@ -305,8 +305,10 @@ public class DataStore {
             LOCK.lock();
             try {
                 List<T> kept = new ArrayList<>();
+                // One table holds one class, so the field is looked up once for all its objects.
+                Field field = matches.isEmpty() ? null : field(matches.get(0).getClass(), fieldName);
                 for (T object : matches) {
-                    Object fieldValue = read(object, field(object.getClass(), fieldName));
+                    Object fieldValue = read(object, field);
                     boolean match;
                     if (mode == 0) {
                         match = same(fieldValue, value);
