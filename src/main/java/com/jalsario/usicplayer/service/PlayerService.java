@@ -141,8 +141,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
             if (stored != null) {
                 stored.deleteFromStore();
             }
-            int index = indexOf(song);
-            if (index >= 0) {
+            for (int index = indexOf(song); index >= 0; index = indexOf(song)) {
                 current |= index == manager.getSongs();
                 removeAt(index);
             }

@@ -194,6 +194,7 @@ public class PlayerServiceTest implements PlaybackListener {
     @Test
     public void deletingSongsBeforeTheCurrentKeepsItPlaying() {
         bus.addSongsToList(songs, 0);
+        bus.addSongsToList(songs.subList(0, 1), 1);
         bus.stickIndex(2);
         bus.deleteSong(songs.get(0));
         idle();
