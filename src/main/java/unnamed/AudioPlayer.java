@@ -73,9 +73,11 @@ public class AudioPlayer {
           try {
      	   mediaPlayer.setDataSource(path);
      	   // Returns at once, and playback starts in onPrepared. If setDataSource throws,
-     	   // onPrepared never fires and nothing plays.
+     	   // the player is released and nothing plays.
      	   mediaPlayer.prepareAsync();
           } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
+               releasePlayer();
+               return;
           }
 
           // 媒体播放器准备ok后开始播放

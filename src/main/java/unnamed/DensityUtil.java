@@ -13,8 +13,8 @@ public class DensityUtil {
      * 获取密度比例
      */
     public static float getDensity(Context context) {
-        // 160.0f is returned only if the metrics lookup throws.
-        float density = 160.0f;
+        // 1.0f, the baseline density, is returned only if the metrics lookup throws.
+        float density = 1.0f;
         try {
             DisplayMetrics dm = new DisplayMetrics();
             ((WindowManager) context

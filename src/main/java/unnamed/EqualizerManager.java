@@ -388,7 +388,7 @@ public class EqualizerManager {
 					// Virtualizer, bass boost
 					try {
 						// The stored strength is passed as is, with no range check here.
-						instance.getVirtualizer().setStrength((short) getVirtualizerLevel());
+						if (instance.getVirtualizer() != null) instance.getVirtualizer().setStrength((short) getVirtualizerLevel());
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					} catch (IllegalArgumentException e) {
@@ -398,7 +398,7 @@ public class EqualizerManager {
 					}
 					
 					try {
-						instance.getBassBoost().setStrength((short) getBassBoostLevel());
+						if (instance.getBassBoost() != null) instance.getBassBoost().setStrength((short) getBassBoostLevel());
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					} catch (IllegalArgumentException e) {
@@ -436,7 +436,7 @@ public class EqualizerManager {
 					}
 					
 					try {
-						instance.getPresetReverb().setPreset((short) reverb);
+						if (instance.getPresetReverb() != null) instance.getPresetReverb().setPreset((short) reverb);
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					} catch (IllegalArgumentException e) {

@@ -46,9 +46,7 @@ public class HistoryAdapter extends RecyclerAdapter<MediaEntity> {
                 Picasso.with(holder.getItemView().getContext())
                         .load(history.getContentList().coverUrl())
                         .placeholder(R.drawable.music_default_grid)
-                        .into(song_icon);
-                Picasso.with(holder.getItemView().getContext())
-                        .load(R.drawable.music_default_grid)
+                        .error(R.drawable.music_default_grid)
                         .into(song_icon);
         }
 

@@ -55,7 +55,7 @@ public class LanguageUtils {
                if (!emptyLanguage || forceApply) {
                     
                     Locale targetLocale = null;
-                    if (languageName.equals(""))
+                    if (emptyLanguage)
                   targetLocale = defaultLocale;
                     else if (languageName.contains("_r") || languageName.contains("_")) {
                   // The regex splits on "_" with an optional following "r", so both "zh_CN" and

@@ -275,9 +275,9 @@ public class MediaRepository {
             public void call(Subscriber<? super List<MediaEntity>> subscriber) {
                 List<MediaEntity> mediaEntities = new ArrayList<>();
                 ContentResolver resolver = context.getContentResolver();
-                // Queries the internal audio volume only, newest first by DATE_ADDED. The results
+                // Queries the shared storage audio volume, newest first by DATE_ADDED. The results
                 // are built in memory and never written to the store.
-                Cursor cursor = resolver.query(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, new String[]{
+                Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{
                         MediaStore.Audio.Media._ID,  // 0
                         MediaStore.Audio.Media.TITLE,
                         MediaStore.Audio.Media.ARTIST,
@@ -297,6 +297,7 @@ public class MediaRepository {
                     entity.setGenre(artist);
                     mediaEntities.add(entity);
                 }
+                cursor.close();
                 subscriber.onNext(mediaEntities);
                 subscriber.onCompleted();
             }
@@ -456,9 +457,9 @@ public class MediaRepository {
             @Override
             public void call(Subscriber<? super List<MediaEntity>> subscriber) {
                 DataStore store = DataStore.open();
-                // Prefix match on "path". Subfolders are included, and so are sibling folders
-                // sharing the prefix: "/music/a" also matches "/music/ab/x.mp3".
-                RealmResults<MediaEntity> entities = store.where(MediaEntity.class).beginsWith("filePath", folder).findAll();
+                // Prefix match on "path" with its separator. Subfolders are included, but not
+                // sibling folders sharing the prefix: "/music/a" does not match "/music/ab/x.mp3".
+                RealmResults<MediaEntity> entities = store.where(MediaEntity.class).beginsWith("filePath", folder + File.separator).findAll();
                 subscriber.onNext(store.copyFromRealm(entities));
                 store.close();
                 subscriber.onCompleted();
@@ -538,9 +539,8 @@ public class MediaRepository {
             @Override
             public void call(Subscriber<? super List<MediaEntity>> subscriber) {
                 DataStore store = DataStore.open();
-                // Prefix match on "billName", and the first match wins. Deleting a bill, by
-                // contrast, uses an exact match.
-                PlaylistBill bill = store.where(PlaylistBill.class).beginsWith("name", billName).findFirst();
+                // Exact match on "billName", as when deleting a bill.
+                PlaylistBill bill = store.where(PlaylistBill.class).equalTo("name", billName).findFirst();
                 // Only the bill's songs are copied out, not the bill.
                 subscriber.onNext(store.copyFromRealm(bill.getSongs()));
                 store.close();

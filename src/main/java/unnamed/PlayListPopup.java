@@ -39,9 +39,15 @@ public class PlayListPopup {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // i indexes the shown list, which differs from playList positions once any
-                // status-2 entry has been skipped.
-                PlayerBus.getInstance().stickIndex(i);
+                // i indexes the shown list; each status-2 entry up to it shifts the playList
+                // position by one.
+                int position = i;
+                for (int p = 0; p <= position; p++) {
+                    if (playList.get(p).getStatus() == 2) {
+                        position++;
+                    }
+                }
+                PlayerBus.getInstance().stickIndex(position);
                 popupWindow.dismiss();
             }
         });

@@ -251,17 +251,21 @@ public class SongMenus {
             public void onClick(View view) {
                 NBSEventTraceEngine.onClickEventEnter(view, this);
                 // A store is opened per click. Begin and commit bracket the delete so it is
-                // written as one transaction, and the store is closed only after the commit.
+                // written as one transaction, and the store is closed after the commit, or in
+                // its place when the delete throws.
                 DataStore store = DataStore.open();
                 store.beginTransaction();
-                // Exact name match, and only the first match is removed. If no bill has this name,
-                // an empty transaction is committed.
-                PlaylistBill bill = store.where(PlaylistBill.class).equalTo("name", billName).findFirst();  //删除歌单
-                if (bill != null) {
-                    bill.deleteFromStore();
+                try {
+                    // Exact name match, and only the first match is removed. If no bill has this
+                    // name, an empty transaction is committed.
+                    PlaylistBill bill = store.where(PlaylistBill.class).equalTo("name", billName).findFirst();  //删除歌单
+                    if (bill != null) {
+                        bill.deleteFromStore();
+                    }
+                    store.commitTransaction();
+                } finally {
+                    store.close();
                 }
-                store.commitTransaction();
-                store.close();
                 // Posted after the commit, so subscribers to this tag see the bill already gone.
                 RxBus.get().post("SERVICE_TO_DELTE", new PlaybackEvent());
                 window.dismiss();

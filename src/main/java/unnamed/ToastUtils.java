@@ -13,10 +13,10 @@ public class ToastUtils {
 	private static Context appContext = null;
 	
      /**
-      * Keeps the last context passed in. An empty message shows nothing.
+      * Keeps the application context of the last context passed in. An empty message shows nothing.
       */
      public static void showToast(@NonNull Context context,@NonNull String message) {
-     	appContext = context;
+     	appContext = context.getApplicationContext();
           if (!FileUtils.isEmpty(message))
                 Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
      }

@@ -60,7 +60,7 @@ public class DataStoreTest {
         assertEquals("River Road", store.where(MediaEntity.class).equalTo("sourceType", 2).findFirst().getTitle());
         assertEquals(2, store.where(MediaEntity.class).equalTo("genre", "Anna").findAll().size());
         assertEquals(1, store.where(MediaEntity.class).equalTo("fileName", "City").findAll().size());
-        // a prefix match, as the folder menu asks it: "/music/a" also takes "/music/ab"
+        // a prefix match: "/music/a" also takes "/music/ab"
         assertEquals(3, store.where(MediaEntity.class).beginsWith("filePath", "/music/a").findAll().size());
         assertEquals(1, store.where(MediaEntity.class).contains("title", "Train").findAll().size());
         assertNull(store.where(MediaEntity.class).equalTo("title", "none").findFirst());
@@ -110,10 +110,7 @@ public class DataStoreTest {
         assertEquals("Morning Light", DataStore.open().where(MediaEntity.class).equalTo("sourceType", 1).findFirst().getTitle());
     }
 
-    @Test
-    public void adapterBindsRowsAndReportsTaps() {
-        List<MediaEntity> songs = new ArrayList<>();
-        MediaRepository.getInstance().loadAllSongs(songs::addAll);
+    private static List<MediaEntity> await(List<MediaEntity> songs) {
         for (int i = 0; i < 20 && songs.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -122,6 +119,26 @@ public class DataStoreTest {
                 throw new AssertionError(e);
             }
         }
+        return songs;
+    }
+
+    @Test
+    public void aFolderTakesItsOwnSongsAndNotASiblingsThatBeginsLikeIt() {
+        DataStore store = DataStore.open();
+        store.beginTransaction();
+        store.insertOrUpdate(song(4, "Blue Hour", "Anna", "First", "/music/anna b/d.mp3", 0));
+        store.commitTransaction();
+        store.close();
+        List<MediaEntity> songs = new ArrayList<>();
+        MediaRepository.getInstance().loadSongsByPath("/music/anna", songs::addAll);
+        assertEquals(2, await(songs).size());
+    }
+
+    @Test
+    public void adapterBindsRowsAndReportsTaps() {
+        List<MediaEntity> songs = new ArrayList<>();
+        MediaRepository.getInstance().loadAllSongs(songs::addAll);
+        await(songs);
         FrameLayout parent = new FrameLayout(Robolectric.setupActivity(android.app.Activity.class));
         RecyclerView list = new RecyclerView(parent.getContext());
         list.setLayoutManager(new LinearLayoutManager(parent.getContext()));

@@ -74,14 +74,18 @@ public class MainActivityTest {
         assertEquals(3, tab(2).getAdapter().getItemCount());
     }
 
-    @Test
-    public void addingASongToTheFavouritesCountsIt() throws Exception {
+    private void addFirstSongToPlaylist(int position) throws InterruptedException {
         row(tab(2), 0, R.id.image_button_action).performClick();
         clickInPopup(R.id.menu_add);
         RecyclerView bills = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.bill_list);
         settle();
-        row(bills, 0, 0).performClick();
+        row(bills, position, 0).performClick();
         settle();
+    }
+
+    @Test
+    public void addingASongToTheFavouritesCountsIt() throws Exception {
+        addFirstSongToPlaylist(0);
         assertEquals("1", ((TextView) row(tab(1), 0, R.id.text_view_info)).getText().toString());
     }
 
@@ -93,6 +97,17 @@ public class MainActivityTest {
         settle();
         clickInPopup(R.id.menu_delete);
         assertEquals(0, bills.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPlaylistMenuQueuesItsOwnSongsWhenAnotherNameBeginsWithIt() throws Exception {
+        PlayerBus.getInstance().ensureBill("Road trip");
+        PlayerBus.getInstance().ensureBill("Road");
+        addFirstSongToPlaylist(2);
+        row(tab(1), 2, R.id.image_button_action).performClick();
+        settle();
+        clickInPopup(R.id.menu_queue);
+        assertEquals(1, PlayerBus.getInstance().getPlayList().size());
     }
 
     @Test

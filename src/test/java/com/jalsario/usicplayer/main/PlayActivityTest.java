@@ -169,4 +169,19 @@ public class PlayActivityTest {
         assertEquals(Arrays.asList("DELETE_SONGS_FROM_PLAY_LIST 0 true River Road", "STICK_INDEX_SONGS 1 false",
                 "CLEAR_LIST 0 false"), posts.seen);
     }
+
+    @Test
+    public void aTappedQueueRowPlaysItsOwnEntryPastAHiddenOne() {
+        List<MediaEntity> queue = PlayerManager.getPosition().getPlayList();
+        queue.clear();
+        first.status(2);
+        queue.addAll(Arrays.asList(first, second, third));
+        View root = Robolectric.buildActivity(PlayActivity.class).setup().get().findViewById(R.id.play_root);
+        root.findViewById(R.id.play_queue).performClick();
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.play_list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("STICK_INDEX_SONGS 2 false"), posts.seen);
+    }
 }

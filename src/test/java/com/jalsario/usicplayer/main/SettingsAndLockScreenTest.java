@@ -84,6 +84,18 @@ public class SettingsAndLockScreenTest {
     }
 
     @Test
+    public void aPresetStillAppliesWhereTheVirtualizerCouldNotBeMade() throws Exception {
+        java.lang.reflect.Field virtualizer = EqualizerManager.class.getDeclaredField("virtualizer");
+        virtualizer.setAccessible(true);
+        virtualizer.set(EqualizerManager.getInstance(), null); // as on a device that refused the effect
+        EqualizerManager.getInstance().setBassBoostLevel(500);
+        EqualizerActivity activity = Robolectric.buildActivity(EqualizerActivity.class).setup().visible().get();
+        row((RecyclerView) activity.findViewById(R.id.eq_preset_list), 3).performClick();
+        assertEquals(3, EqualizerManager.getInstance().getEqMode());
+        assertEquals(500, EqualizerManager.getInstance().getBassBoost().getRoundedStrength());
+    }
+
+    @Test
     public void thirdThemeIsStoredHighlightedAndApplied() {
         ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().visible().get();
         RecyclerView themes = (RecyclerView) activity.findViewById(R.id.theme_list);
