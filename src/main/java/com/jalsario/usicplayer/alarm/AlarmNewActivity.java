@@ -2,6 +2,7 @@ package com.jalsario.usicplayer.alarm;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,6 +13,8 @@ import android.widget.TimePicker;
 import com.jalsario.usicplayer.R;
 import com.jalsario.usicplayer.base.MusicBaseActivity;
 import com.jalsario.usicplayer.bean.AlarmBean;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import unnamed.AlarmScheduler;
 import unnamed.DataStore;
@@ -19,8 +22,7 @@ import unnamed.DataStore;
 /**
  * A new alarm: time, repeat days (none means once), note, snooze and music. Its fields keep what
  * AlarmAdapter and AlarmScheduler read: the id in hour, the hour in minute, the minute in volume,
- * the days in label, the note in ringtoneUri and the snooze flag in vibrate. No anonymous class
- * here: AlarmNewActivity$1 is taken.
+ * the days in label, the note in ringtoneUri and the snooze flag in vibrate.
  */
 public class AlarmNewActivity extends MusicBaseActivity {
     private static final int CHOOSE_MUSIC = 1;
@@ -36,7 +38,7 @@ public class AlarmNewActivity extends MusicBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm_new);
-        findViewById(R.id.alarm_new_back).setOnClickListener(new AlarmNewActivity$1(this));
+        findViewById(R.id.alarm_new_back).setOnClickListener(new BackClickListener(this));
         findViewById(R.id.alarm_save).setOnClickListener(view -> save());
         timePicker = findViewById(R.id.alarm_time);
         timePicker.setIs24HourView(true);
@@ -90,5 +92,21 @@ public class AlarmNewActivity extends MusicBaseActivity {
         store.close();
         AlarmScheduler.scheduleAlarm(this, alarm);
         finish();
+    }
+
+    @NBSInstrumented
+    static class BackClickListener implements View.OnClickListener {
+        final AlarmNewActivity activity;
+
+        BackClickListener(AlarmNewActivity alarmNewActivity) {
+            this.activity = alarmNewActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            this.activity.finish();
+            NBSEventTraceEngine.onClickEventExit();
+        }
     }
 }
