@@ -263,7 +263,7 @@ public class PlayerBus {
      * Requires PlayerManager.init to have run first.
      */
     public List<MediaEntity> getPlayList() {
-        return PlayerManager.getPosition().getPlayList();
+        return PlayerManager.getInstance().getPlayList();
     }
 
     public boolean isPlaying() {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Singleton: init must run before getPosition, which throws until then.
+ * Singleton: init must run before getInstance, which throws until then.
  */
 public class PlayerManager {
 
@@ -25,7 +25,7 @@ public class PlayerManager {
     private boolean paused = false;
 
 
-    public static synchronized PlayerManager getPosition() {
+    public static synchronized PlayerManager getInstance() {
         if (instance == null) {
             throw new RuntimeException("you don't init");
         } else {
@@ -45,7 +45,7 @@ public class PlayerManager {
     }
 
     public void setPosition(int position) {
-        // The key must match the one read in getSongs exactly. commit writes synchronously.
+        // The key must match the one read in getPosition exactly. commit writes synchronously.
         appContext.getPreferences().edit().putInt("PLAY_CURRENT_POSTION", position).commit();
     }
 
@@ -81,7 +81,7 @@ public class PlayerManager {
 
         // A null entity is never reported as in the bill.
         boolean isLove = entity == null ? false :
-                PlayerManager.getPosition().isInBill(entity.getSourceType(), "\u6211\u559c\u6b22");
+                PlayerManager.getInstance().isInBill(entity.getSourceType(), "\u6211\u559c\u6b22");
         Intent intent = new Intent("UPDATE_PLAY_UI");
         intent.putExtra("data", (Parcelable) entity);
         intent.putExtra("isPlaying", playing);
@@ -133,7 +133,7 @@ public class PlayerManager {
         RxBus.get().post("SERVICE_TO_ADDBILL", new PlaybackEvent());
     }
 
-    public void setActive(boolean paused) {
+    public void setPaused(boolean paused) {
         this.paused = paused;
     }
 
@@ -159,7 +159,7 @@ public class PlayerManager {
     /**
      * Returns the position saved by setPosition, or 0 if none was saved.
      */
-    public int getSongs() {
+    public int getPosition() {
         return appContext.getPreferences().getInt("PLAY_CURRENT_POSTION", 0);
     }
 
@@ -168,9 +168,9 @@ public class PlayerManager {
     }
 
     /**
-     * Returns exactly the flag last passed to setActive, false until then.
+     * Returns exactly the flag last passed to setPaused, false until then.
      */
-    public boolean isActive() {
+    public boolean isPaused() {
         return paused;
     }
 

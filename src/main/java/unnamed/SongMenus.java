@@ -318,7 +318,7 @@ public class SongMenus {
                 NBSEventTraceEngine.onItemClickEnter(view, index, this);
                 // The chosen bill is identified by its title, and all songs are passed with the
                 // flag true.
-                PlayerManager.getPosition().updateBill(songs, true, bills.get(index).getTitle());
+                PlayerManager.getInstance().updateBill(songs, true, bills.get(index).getTitle());
                 window.dismiss();
                 NBSEventTraceEngine.onItemClickExit();
             }

@@ -74,7 +74,7 @@ public class DataStoreTest {
     @Test
     public void transactionSurvivesReopeningAndCopiesAreDetached() {
         PlayerBus.getInstance().ensureBill("mix");
-        PlayerManager.getPosition().addToBill(song(3, null, null, null, null, 0), true, "mix");
+        PlayerManager.getInstance().addToBill(song(3, null, null, null, null, 0), true, "mix");
         DataStore store = DataStore.open();
         store.beginTransaction();
         AlarmBean alarm = store.createObject(AlarmBean.class, 7);
@@ -88,7 +88,7 @@ public class DataStoreTest {
         PlaylistBill bill = store.where(PlaylistBill.class).equalTo("name", "mix").findFirst();
         MediaEntity stored = store.where(MediaEntity.class).equalTo("sourceType", 3).findFirst();
         assertSame(stored, bill.getSongs().get(0));
-        assertTrue(PlayerManager.getPosition().isInBill(3, "mix"));
+        assertTrue(PlayerManager.getInstance().isInBill(3, "mix"));
 
         MediaEntity copy = store.copyFromRealm(stored);
         copy.setTitle("changed");

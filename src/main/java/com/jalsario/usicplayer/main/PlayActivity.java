@@ -71,7 +71,7 @@ public class PlayActivity extends MusicBaseActivity implements PlaybackListener,
             }
         });
         repeatModes = getResources().getStringArray(R.array.music_repeat_modes);
-        repeatMode = PlayerManager.getPosition().getRepeatMode();
+        repeatMode = PlayerManager.getInstance().getRepeatMode();
         repeatButton.setText(repeatModes[repeatMode]);
 
         ViewPager pager = (ViewPager) findViewById(R.id.play_pager);

@@ -28,7 +28,7 @@ import unnamed.PlayerManager;
  */
 public class PlayerService extends Service implements MediaPlayer.OnCompletionListener {
 
-    private final PlayerManager manager = PlayerManager.getPosition();
+    private final PlayerManager manager = PlayerManager.getInstance();
 
     private final Handler handler = new Handler();
 
@@ -92,9 +92,9 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
         }
         int index = event.getPosition();
         if (index == -1) {
-            index = (manager.getSongs() + 1) % size;
+            index = (manager.getPosition() + 1) % size;
         } else if (index == -2) {
-            index = (manager.getSongs() - 1 + size) % size;
+            index = (manager.getPosition() - 1 + size) % size;
         }
         play(index);
     }
@@ -106,7 +106,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = {@Tag("ADD_SONGS_TO_NEXT_ONE")})
     public void addSongToNext(PlaybackEvent event) {
         boolean empty = queue().isEmpty();
-        int index = empty || !event.isActive() ? queue().size() : manager.getSongs() + 1;
+        int index = empty || !event.isActive() ? queue().size() : manager.getPosition() + 1;
         queue().add(index, event.getSong());
         manager.savePlayList();
         if (empty) {
@@ -142,7 +142,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
                 stored.deleteFromStore();
             }
             for (int index = indexOf(song); index >= 0; index = indexOf(song)) {
-                current |= index == manager.getSongs();
+                current |= index == manager.getPosition();
                 removeAt(index);
             }
         }
@@ -175,7 +175,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     public void playAction(PlaybackEvent event) {
         if (event.isActive() && player == null) {
             if (current() != null) {
-                play(manager.getSongs());
+                play(manager.getPosition());
             }
             return;
         }
@@ -225,7 +225,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     @Override
     public void onCompletion(MediaPlayer mp) {
         int mode = manager.getRepeatMode();
-        int next = mode == 2 ? manager.getSongs() : manager.getSongs() + 1;
+        int next = mode == 2 ? manager.getPosition() : manager.getPosition() + 1;
         if (next < queue().size()) {
             play(next);
         } else if (mode == 1) {
@@ -259,8 +259,8 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
 
     private void removeAt(int index) {
         queue().remove(index);
-        if (index < manager.getSongs()) {
-            manager.setPosition(manager.getSongs() - 1);
+        if (index < manager.getPosition()) {
+            manager.setPosition(manager.getPosition() - 1);
         }
     }
 
@@ -274,7 +274,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
             release();
             report();
         } else if (current) {
-            play(manager.getSongs() % queue().size());
+            play(manager.getPosition() % queue().size());
         }
     }
 
@@ -291,7 +291,7 @@ public class PlayerService extends Service implements MediaPlayer.OnCompletionLi
     }
 
     private MediaEntity current() {
-        int index = manager.getSongs();
+        int index = manager.getPosition();
         return index < queue().size() ? queue().get(index) : null;
     }
 

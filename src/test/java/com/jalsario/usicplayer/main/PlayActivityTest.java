@@ -112,8 +112,8 @@ public class PlayActivityTest {
         ThemeBackgrounds.setThemeBgId(RuntimeEnvironment.getApplication(), 3);
         ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class).setup();
         View root = controller.get().findViewById(R.id.play_root);
-        PlayerManager.getPosition().updatePlayUi(first, true);
-        PlayerManager.getPosition().sendDuration(30000, 180000);
+        PlayerManager.getInstance().updatePlayUi(first, true);
+        PlayerManager.getInstance().sendDuration(30000, 180000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Morning Light Anna Morning Light Pause", text(root, R.id.play_title) + " " + text(root, R.id.play_artist)
                 + " " + text(root, R.id.play_album_title) + " " + text(root, R.id.play_pause));
@@ -123,13 +123,13 @@ public class PlayActivityTest {
         assertFalse(ShadowLog.getLogsForTag("AdMob_Interstitial").isEmpty());
         assertEquals(ThemeBackgrounds.themeBgIds[3], shadowOf(root.getBackground()).getCreatedFromResId());
 
-        int mode = (PlayerManager.getPosition().getRepeatMode() + 1) % 3;
+        int mode = (PlayerManager.getInstance().getRepeatMode() + 1) % 3;
         for (int id : new int[]{R.id.play_pause, R.id.play_next, R.id.play_previous, R.id.play_repeat, R.id.play_love}) {
             root.findViewById(id).performClick();
         }
         seekBar.setProgress(60000);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-        PlayerManager.getPosition().updatePlayUi(second, false);
+        PlayerManager.getInstance().updatePlayUi(second, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("PLAY_ACTION 0 false", "STICK_INDEX_SONGS -1 false", "STICK_INDEX_SONGS -2 false",
                 "SET_REPEAT_MODE " + mode + " false", "LOVE_SONG 0 true", "SET_CUR_PLAY_POSTION 60000 false"), posts.seen);
@@ -144,11 +144,11 @@ public class PlayActivityTest {
 
     @Test
     public void queuePopupRemovesARowPlaysTheTappedOneAndClears() {
-        List<MediaEntity> queue = PlayerManager.getPosition().getPlayList();
+        List<MediaEntity> queue = PlayerManager.getInstance().getPlayList();
         queue.clear();
         queue.addAll(Arrays.asList(first, second, third));
         View root = Robolectric.buildActivity(PlayActivity.class).setup().get().findViewById(R.id.play_root);
-        PlayerManager.getPosition().updatePlayUi(second, true);
+        PlayerManager.getInstance().updatePlayUi(second, true);
         shadowOf(Looper.getMainLooper()).idle();
 
         root.findViewById(R.id.play_queue).performClick();
@@ -172,7 +172,7 @@ public class PlayActivityTest {
 
     @Test
     public void aTappedQueueRowPlaysItsOwnEntryPastAHiddenOne() {
-        List<MediaEntity> queue = PlayerManager.getPosition().getPlayList();
+        List<MediaEntity> queue = PlayerManager.getInstance().getPlayList();
         queue.clear();
         first.status(2);
         queue.addAll(Arrays.asList(first, second, third));

@@ -142,7 +142,7 @@ public class PlayerServiceTest implements PlaybackListener {
 
         // A new process: the queue is read back and the current song reported, not playing.
         service.destroy();
-        PlayerManager.getPosition().getPlayList().clear();
+        PlayerManager.getInstance().getPlayList().clear();
         service = Robolectric.buildService(PlayerService.class).create();
         bus.register(this, this);
         idle();
@@ -219,7 +219,7 @@ public class PlayerServiceTest implements PlaybackListener {
 
     private void assertQueue(String... titles) {
         List<String> queue = new ArrayList<>();
-        for (MediaEntity song : PlayerManager.getPosition().getPlayList()) {
+        for (MediaEntity song : PlayerManager.getInstance().getPlayList()) {
             queue.add(song.getTitle());
         }
         assertEquals(Arrays.asList(titles), queue);
