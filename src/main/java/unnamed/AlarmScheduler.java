@@ -119,7 +119,7 @@ public class AlarmScheduler {
         long triggerAtTime = System.currentTimeMillis() + afterTime;
         
         // From API 19, set() may be deferred, so setExact keeps the requested time.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         	alarmManager.setExact(AlarmManager.RTC_WAKEUP,triggerAtTime,pendingIntent);
         } else {        
         	alarmManager.set(AlarmManager.RTC_WAKEUP,triggerAtTime,pendingIntent);
@@ -135,7 +135,7 @@ public class AlarmScheduler {
         		 bean.getHour(),intent,PendingIntent.FLAG_UPDATE_CURRENT);
          AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
          long triggerTime = computeTriggerTime(bean.getMinute(),bean.getVolume(),bean.getLabel());
-         if (Build.VERSION.SDK_INT >= 19) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
            	alarmManager.setExact(AlarmManager.RTC_WAKEUP,triggerTime,pendingIntent);
          } else {        
            	alarmManager.set(AlarmManager.RTC_WAKEUP,triggerTime,pendingIntent);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,7 +23,7 @@ public class PlayListPopup {
         List<MediaEntity> songs = new ArrayList<>();
         final View contentView = LayoutInflater.from(context).inflate(R.layout.play_list_layout, null);
         // Black background at alpha 150 of 255, about 59% opaque.
-        contentView.setBackgroundColor(0xFF000000);
+        contentView.setBackgroundColor(Color.BLACK);
         contentView.getBackground().setAlpha(150);
         final ListView listView = (ListView) contentView.findViewById(R.id.play_list);
         TextView clearList = (TextView) contentView.findViewById(R.id.clear_play_list);

@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityOptions;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class SwipeBackHelper {
 	public void setupSwipeBack() {
 		// A transparent window background lets whatever lies beneath show through while the page
 		// is dragged.
-		activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		activity.getWindow().getDecorView().setBackgroundDrawable(null);
 
 		swipeBackLayout = (HonorSwipeBackLayout) (LayoutInflater.from(activity)
@@ -97,7 +98,7 @@ public class SwipeBackHelper {
 			Method m;
 			// Before API 21 the hidden method takes only the listener; from 21 on it also takes
 			// ActivityOptions. Null is passed for both.
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				m = Activity.class.getDeclaredMethod("convertToTranslucent",
 						translucentConversionListenerClazz);
 				m.setAccessible(true);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.widget.ImageView;
 
 import com.jalsario.usicplayer.R;
@@ -32,14 +33,14 @@ public class ThemeAdapter extends RecyclerAdapter<Integer> {
 
     @Override
     public void convert(ViewHolder holder, final Integer themeDrawable) {
-        ImageView textView = holder.getView(R.id.theme_icon);
-        textView.setImageResource(themeDrawable);
+        ImageView themeIcon = holder.getView(R.id.theme_icon);
+        themeIcon.setImageResource(themeDrawable);
 
-        // Both branches set a color. 0 clears the highlight on recycled views.
+        // Both branches set a color. Transparent clears the highlight on recycled views.
         if (selectedPosition == holder.getLayoutPosition()) {
-            textView.setBackgroundColor(-256);
+            themeIcon.setBackgroundColor(Color.YELLOW);
         } else {
-            textView.setBackgroundColor(0);
+            themeIcon.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }
