@@ -11,7 +11,7 @@ public class AdViewHolder {
      * Returns null when resId is not found. A non-AdView view throws ClassCastException.
      */
     public AdView bindAdView(MainActivity mainActivity,int resId) {
-        adView = (AdView) mainActivity.findViewById(resId);
+        adView = mainActivity.findViewById(resId);
         return adView;
     }
 

@@ -24,12 +24,12 @@ public class BalloonPopup {
      public static void showBalloon(final Context context,final View anchor) {
           final View view = LayoutInflater.from(context).inflate(R.layout.luch_layout, null);
 
-          final RelativeLayout recommendLayout = (RelativeLayout)view.findViewById(R.id.recommend_layout);
-          LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.container);
+          final RelativeLayout recommendLayout = view.findViewById(R.id.recommend_layout);
+          LinearLayout linearLayout = view.findViewById(R.id.container);
 
-          final TextView nameText = (TextView)view.findViewById(R.id.music_balloon_name);
-          final TextView playText= (TextView)view.findViewById(R.id.music_balloon_play);
-          final TextView tryText= (TextView)view.findViewById(R.id.music_balloon_try);
+          final TextView nameText = view.findViewById(R.id.music_balloon_name);
+          final TextView playText= view.findViewById(R.id.music_balloon_play);
+          final TextView tryText= view.findViewById(R.id.music_balloon_try);
 
           // The flakes act as a placeholder until loadRandomSong answers.
           final FlakeView flakeView = new FlakeView(context);

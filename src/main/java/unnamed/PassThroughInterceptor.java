@@ -12,9 +12,7 @@ public class PassThroughInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         // Returns the response exactly as the rest of the chain produced it.
-        Response response = chain.proceed(chain.request());
-
-        return response;
+        return chain.proceed(chain.request());
     }
 
 }

@@ -25,8 +25,8 @@ public class PlayListPopup {
         // Black background at alpha 150 of 255, about 59% opaque.
         contentView.setBackgroundColor(Color.BLACK);
         contentView.getBackground().setAlpha(150);
-        final ListView listView = (ListView) contentView.findViewById(R.id.play_list);
-        TextView clearList = (TextView) contentView.findViewById(R.id.clear_play_list);
+        final ListView listView = contentView.findViewById(R.id.play_list);
+        TextView clearList = contentView.findViewById(R.id.clear_play_list);
         // Entries with status 2 are not shown.
         for (MediaEntity mediaEntity : playList) {
             if (mediaEntity.getStatus() != 2) {

@@ -201,7 +201,7 @@ public class PlayerManager {
      * Appends to the current list, so existing entries are kept.
      */
     public void restorePlayList() {
-        List<MediaEntity> list = (List<MediaEntity>) ListCache.load("songsList", MediaEntity.class);
+        List<MediaEntity> list = ListCache.load("songsList", MediaEntity.class);
         if (null != list) {
             playList.addAll(list);
         }

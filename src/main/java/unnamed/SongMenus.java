@@ -43,8 +43,8 @@ public class SongMenus {
         songFunctionView.getBackground().setAlpha(150);
 
 
-        RelativeLayout addToNext = (RelativeLayout) songFunctionView.findViewById(R.id.menu_play_next);
-        TextView cancel = (TextView) songFunctionView.findViewById(R.id.menu_cancel);
+        RelativeLayout addToNext = songFunctionView.findViewById(R.id.menu_play_next);
+        TextView cancel = songFunctionView.findViewById(R.id.menu_cancel);
 
         // The popup is shown before the listeners are attached. Each listener captures this window
         // so it can dismiss it.
@@ -73,7 +73,7 @@ public class SongMenus {
             }
         });
 
-        RelativeLayout addToEnd = (RelativeLayout) songFunctionView.findViewById(R.id.menu_queue);
+        RelativeLayout addToEnd = songFunctionView.findViewById(R.id.menu_queue);
         addToEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,7 +84,7 @@ public class SongMenus {
             }
         });
 
-        RelativeLayout addToBill = (RelativeLayout) songFunctionView.findViewById(R.id.menu_add);
+        RelativeLayout addToBill = songFunctionView.findViewById(R.id.menu_add);
         addToBill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,7 +102,7 @@ public class SongMenus {
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        final RelativeLayout delete = (RelativeLayout) songFunctionView.findViewById(R.id.menu_delete);
+        final RelativeLayout delete = songFunctionView.findViewById(R.id.menu_delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,8 +130,8 @@ public class SongMenus {
         songFunctionView.getBackground().setAlpha(150);
 
 
-        RelativeLayout addToNext = (RelativeLayout) songFunctionView.findViewById(R.id.menu_play_next);
-        TextView cancel = (TextView) songFunctionView.findViewById(R.id.menu_cancel);
+        RelativeLayout addToNext = songFunctionView.findViewById(R.id.menu_play_next);
+        TextView cancel = songFunctionView.findViewById(R.id.menu_cancel);
 
         PopupWindow window = PopupHelper.showPopup(anchor, songFunctionView, null);
 
@@ -157,7 +157,7 @@ public class SongMenus {
             }
         });
 
-        RelativeLayout addToEnd = (RelativeLayout) songFunctionView.findViewById(R.id.menu_queue);
+        RelativeLayout addToEnd = songFunctionView.findViewById(R.id.menu_queue);
         addToEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,7 +168,7 @@ public class SongMenus {
             }
         });
 
-        RelativeLayout addToBill = (RelativeLayout) songFunctionView.findViewById(R.id.menu_add);
+        RelativeLayout addToBill = songFunctionView.findViewById(R.id.menu_add);
         addToBill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -185,7 +185,7 @@ public class SongMenus {
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        RelativeLayout delete = (RelativeLayout) songFunctionView.findViewById(R.id.menu_delete);
+        RelativeLayout delete = songFunctionView.findViewById(R.id.menu_delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -209,8 +209,8 @@ public class SongMenus {
         songFunctionView.getBackground().setAlpha(150);
 
 
-        RelativeLayout addToNext = (RelativeLayout) songFunctionView.findViewById(R.id.menu_play_next);
-        TextView cancel = (TextView) songFunctionView.findViewById(R.id.menu_cancel);
+        RelativeLayout addToNext = songFunctionView.findViewById(R.id.menu_play_next);
+        TextView cancel = songFunctionView.findViewById(R.id.menu_cancel);
 
         PopupWindow window = PopupHelper.showPopup(anchor, songFunctionView, null);
 
@@ -234,7 +234,7 @@ public class SongMenus {
             }
         });
 
-        RelativeLayout addToEnd = (RelativeLayout) songFunctionView.findViewById(R.id.menu_queue);
+        RelativeLayout addToEnd = songFunctionView.findViewById(R.id.menu_queue);
         addToEnd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -245,7 +245,7 @@ public class SongMenus {
             }
         });
 
-        RelativeLayout delete = (RelativeLayout) songFunctionView.findViewById(R.id.menu_delete);
+        RelativeLayout delete = songFunctionView.findViewById(R.id.menu_delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -298,8 +298,8 @@ public class SongMenus {
         chooseView.getBackground().setAlpha(150);
 
 
-        RecyclerView billList = (RecyclerView) chooseView.findViewById(R.id.bill_list);
-        TextView funtionCancel = (TextView) chooseView.findViewById(R.id.funtion_cancel);
+        RecyclerView billList = chooseView.findViewById(R.id.bill_list);
+        TextView funtionCancel = chooseView.findViewById(R.id.funtion_cancel);
 
         // The adapter is built from the same bills list the click handler indexes. Adapter
         // positions must keep matching the order of that list.

@@ -95,7 +95,6 @@ public class SongsAdapter extends RecyclerAdapter<MediaEntity> {
      */
     @Override
     public int getItemViewType(int position) {
-        int viewType = datas.get(position).getStatus();
-        return viewType;
+        return datas.get(position).getStatus();
     }
 }

@@ -11,6 +11,6 @@ public class AlarmClockBroadcast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // This is null when the extra is missing, and a Parcelable that is not an AlarmBean makes
         // the cast throw.
-        AlarmBean alarm = (AlarmBean) intent.getParcelableExtra("data");
+        AlarmBean alarm = intent.getParcelableExtra("data");
     }
 }

@@ -87,7 +87,7 @@ public class MediaEntity extends PersistentObject implements Parcelable, MediaIn
         contentId(in.readString());
         // The nested ContentListBean needs its own class loader to be found. A null contentList
         // round-trips as null.
-        contentList((ContentListBean) in.readParcelable(ContentListBean.class.getClassLoader()));
+        contentList(in.readParcelable(ContentListBean.class.getClassLoader()));
         // selected is a single byte, and any nonzero value reads as true.
         selected(in.readByte() != (byte) 0);
         lastPlayed(in.readLong());

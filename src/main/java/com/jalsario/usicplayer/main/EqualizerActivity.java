@@ -25,7 +25,7 @@ public class EqualizerActivity extends MusicBaseActivity {
         setContentView(R.layout.activity_equalizer);
         final EqualizerManager manager = EqualizerManager.getInstance();
 
-        RecyclerView presetList = (RecyclerView) findViewById(R.id.eq_preset_list);
+        RecyclerView presetList = findViewById(R.id.eq_preset_list);
         presetList.setLayoutManager(new GridLayoutManager(this, 3));
         final EqualizerPresetAdapter presetAdapter = new EqualizerPresetAdapter(manager.getPresetNames());
         presetAdapter.setSelectedPosition(manager.getEqMode());
@@ -42,7 +42,7 @@ public class EqualizerActivity extends MusicBaseActivity {
         });
         presetList.setAdapter(presetAdapter);
 
-        ListView scenarioList = (ListView) findViewById(R.id.eq_scenario_list);
+        ListView scenarioList = findViewById(R.id.eq_scenario_list);
         final ScenarioAdapter scenarioAdapter = new ScenarioAdapter(this,
                 Arrays.asList(getResources().getStringArray(R.array.music_eq_scenario_names)), R.layout.eq_item_layout);
         scenarioAdapter.setSelectedPosition(manager.getReverbSetting());

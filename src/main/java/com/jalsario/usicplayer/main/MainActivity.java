@@ -34,10 +34,10 @@ public class MainActivity extends MusicBaseActivity implements PlaybackListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
+        ViewPager pager = findViewById(R.id.main_pager);
         pager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), getResources().getStringArray(R.array.main_tab_titles)));
         new AdViewHolder().bindAdView(this, R.id.ad_view);
-        nowPlayingTitle = (TextView) findViewById(R.id.now_playing_title);
+        nowPlayingTitle = findViewById(R.id.now_playing_title);
         findViewById(R.id.now_playing_bar).setOnClickListener(view -> ActivityUtils.startActivity(this, PlayActivity.class));
         PlayerBus.getInstance().register(this, this);
         MediaRepository.getInstance().loadLocalMedia(this, songs -> {

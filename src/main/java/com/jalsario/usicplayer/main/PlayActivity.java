@@ -45,13 +45,13 @@ public class PlayActivity extends MusicBaseActivity implements PlaybackListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
         root = findViewById(R.id.play_root);
-        titleText = (TextView) findViewById(R.id.play_title);
-        artistText = (TextView) findViewById(R.id.play_artist);
-        timeText = (TextView) findViewById(R.id.play_time);
-        seekBar = (SeekBar) findViewById(R.id.play_seekbar);
-        playButton = (Button) findViewById(R.id.play_pause);
-        repeatButton = (Button) findViewById(R.id.play_repeat);
-        loveButton = (Button) findViewById(R.id.play_love);
+        titleText = findViewById(R.id.play_title);
+        artistText = findViewById(R.id.play_artist);
+        timeText = findViewById(R.id.play_time);
+        seekBar = findViewById(R.id.play_seekbar);
+        playButton = findViewById(R.id.play_pause);
+        repeatButton = findViewById(R.id.play_repeat);
+        loveButton = findViewById(R.id.play_love);
         for (int id : new int[]{R.id.play_pause, R.id.play_previous, R.id.play_next, R.id.play_repeat,
                 R.id.play_love, R.id.play_queue, R.id.play_lucky}) {
             findViewById(id).setOnClickListener(this);
@@ -74,7 +74,7 @@ public class PlayActivity extends MusicBaseActivity implements PlaybackListener,
         repeatMode = PlayerManager.getInstance().getRepeatMode();
         repeatButton.setText(repeatModes[repeatMode]);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.play_pager);
+        ViewPager pager = findViewById(R.id.play_pager);
         pager.setAdapter(new DetailPagerAdapter(getSupportFragmentManager()));
         pager.setCurrentItem(1);
 

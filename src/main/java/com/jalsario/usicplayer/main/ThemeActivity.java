@@ -21,7 +21,7 @@ public class ThemeActivity extends MusicBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
-        RecyclerView themeList = (RecyclerView) findViewById(R.id.theme_list);
+        RecyclerView themeList = findViewById(R.id.theme_list);
         themeList.setLayoutManager(new GridLayoutManager(this, 3));
         final ThemeAdapter adapter = new ThemeAdapter(Arrays.asList(ThemeBackgrounds.themeIconIds));
         adapter.setSelectedPosition(ThemeBackgrounds.getThemeBgId(this));

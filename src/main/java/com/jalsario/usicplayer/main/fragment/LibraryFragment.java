@@ -34,7 +34,7 @@ public abstract class LibraryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
-        list = (RecyclerView) view.findViewById(R.id.recycler_view);
+        list = view.findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.addItemDecoration(new DividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
         RxBus.get().register(reloader);

@@ -34,7 +34,7 @@ public class OrderBillFragment extends LibraryFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        edit = (TextView) view.findViewById(R.id.bill_edit);
+        edit = view.findViewById(R.id.bill_edit);
         selectAll = view.findViewById(R.id.bill_select_all);
         selectNone = view.findViewById(R.id.bill_select_none);
         deleteBar = view.findViewById(R.id.bill_delete_bar);

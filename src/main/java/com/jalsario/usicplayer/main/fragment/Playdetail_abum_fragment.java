@@ -32,8 +32,8 @@ public class Playdetail_abum_fragment extends Fragment implements PlaybackListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.play_album_fragment, container, false);
-        cover = (ImageView) view.findViewById(R.id.play_album_cover);
-        title = (TextView) view.findViewById(R.id.play_album_title);
+        cover = view.findViewById(R.id.play_album_cover);
+        title = view.findViewById(R.id.play_album_title);
         updateUI(PlayerBus.getInstance().getCurrentEntity(), PlayerBus.getInstance().isPlaying());
         PlayerBus.getInstance().register(this, this);
         return view;
