@@ -54,13 +54,13 @@ public class BillMenuAdapter extends RecyclerAdapter<PlaylistBill> {
         billName.setText(playlistBill.getTitle() + "");
         TextView info = holder.getView(R.id.text_view_info);
         info.setText(playlistBill.getSongs().size() + "");
-        ImageView payBtn = holder.getView(R.id.drawer_language_select);
+        ImageView chooseIcon = holder.getView(R.id.drawer_language_select);
         // The layout position is used, so a selection stays with a position rather than a
         // playlist.
         if (selectedItems.containsKey(holder.getLayoutPosition())) {
-            payBtn.setImageResource(R.drawable.ic_choose_playlist_prd);
+            chooseIcon.setImageResource(R.drawable.ic_choose_playlist_prd);
         } else {
-            payBtn.setImageResource(R.drawable.ic_choose_playlist);
+            chooseIcon.setImageResource(R.drawable.ic_choose_playlist);
         }
     }
 

@@ -20,13 +20,13 @@ public class PlaylistSongAdapter extends ContextRecyclerAdapter<MediaEntity> {
     }
 
     @Override
-    public void convert(ContextViewHolder holder, final MediaEntity songs, int position) {
+    public void convert(ContextViewHolder holder, final MediaEntity song, int position) {
 
         TextView songName = holder.getView(R.id.play_list_name);
-        songName.setText(songs.getTitle());
+        songName.setText(song.getTitle());
 
         TextView artist = holder.getView(R.id.play_list_artist);
-        artist.setText(songs.getGenre());
+        artist.setText(song.getGenre());
 
         ImageView btnMenu = holder.getView(R.id.close);
         btnMenu.setOnClickListener(new View.OnClickListener() {
@@ -35,8 +35,8 @@ public class PlaylistSongAdapter extends ContextRecyclerAdapter<MediaEntity> {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // The song leaves the player first, then this list, and every row is rebound.
                 // List.remove drops only the first equal element.
-                PlayerBus.getInstance().deleteFromPlayList(songs);
-                data.remove(songs);
+                PlayerBus.getInstance().deleteFromPlayList(song);
+                data.remove(song);
                 notifyDataSetChanged();
                 NBSEventTraceEngine.onClickEventExit();
             }
